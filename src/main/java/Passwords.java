@@ -349,11 +349,11 @@ public class Passwords extends MIDlet implements CommandListener {
         tfNewItemName.setString("");
         tfNewUsername.setString("");
         tfNewPassword.setString("");
+        display.setCurrent(listForm);
       }catch(Exception e){
-        display.setCurrent(wasNotAddedAlert);
+        display.setCurrent(wasNotAddedAlert, listForm);
         System.out.println("item was not added");
       }
-      display.setCurrent(listForm);
     }else if (c==backCommand && d==passwordForm) {
       tfNewPassword.setString("");
       display.setCurrent(usernameForm);
