@@ -40,17 +40,22 @@ public class PasswordsTest {
   static Passwords start() throws Exception {
     Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "Passwords"});
     Passwords started = (Passwords) MIDletBridge.getCurrentMIDlet();
-    for (int i = 0; i < 200 && (started.welcomeForm == null || started.display.getCurrent() != started.welcomeForm); i++)
+    for (int i = 0; i < 200 && started.welcomeForm == null; i++)
       Thread.sleep(50);
-    assertSame(started.welcomeForm, started.display.getCurrent());
+    waitFor(started, started.welcomeForm);
     return started;
+  }
+
+  // Display.setCurrent is carried out later, on MicroEmulator's own thread
+  static void waitFor(Passwords m, Displayable expected) throws Exception {
+    for (int i = 0; i < 200 && m.display.getCurrent() != expected; i++)
+      Thread.sleep(50);
+    assertSame(expected, m.display.getCurrent());
   }
 
   void press(Command command, Displayable from, Displayable expected) throws Exception {
     p.commandAction(command, from);
-    for (int i = 0; i < 200 && p.display.getCurrent() != expected; i++)
-      Thread.sleep(50);
-    assertSame(expected, p.display.getCurrent());
+    waitFor(p, expected);
   }
 
   void signIn(String username, String password, Displayable expected) throws Exception {
