@@ -1,3 +1,5 @@
+import java.io.UnsupportedEncodingException;
+
 import org.bouncycastle.crypto.StreamCipher;
 import org.bouncycastle.crypto.engines.RC4Engine;
 import org.bouncycastle.crypto.params.KeyParameter;
@@ -59,7 +61,7 @@ class Cryptographer{
     byte[] encrypt(byte[] input){
 	System.out.println( "within encrypt:" );
  	System.out.print( "data received:" );
-	printBytes( input );
+	System.out.print( input.length+" bytes" );
         byte[] output = new byte[input.length];
 
         encryptedCipher.init(true,new KeyParameter(vec));
@@ -83,18 +85,18 @@ class Cryptographer{
         decryptedCipher.init(false,new KeyParameter(vec));
         decryptedCipher.processBytes(input,0,input.length,output,0);
  	System.out.print( "data after decryption:" );
-	printBytes( output );
+	System.out.print( output.length+" bytes" );
 
         return output;
     }
 
-    String encrypt(String input) {
+    String encrypt(String input) throws UnsupportedEncodingException {
         byte[] temp = encrypt(input.getBytes());
-        return new String(temp);
+        return new String(temp, "ISO-8859-1");
     }
 
-    String decrypt(String input) {
-        byte[] temp = decrypt(input.getBytes());
+    String decrypt(String input) throws UnsupportedEncodingException {
+        byte[] temp = decrypt(input.getBytes("ISO-8859-1"));
         return new String(temp);
     }
 

@@ -148,6 +148,8 @@ public class Passwords extends MIDlet implements CommandListener {
           badEntranceForm = new Form("PASSWORDS V1.0Beta");
           badAccessMsg = new StringItem("BAD ACCESS", "You should use the same username and password you chose in your first usage of this software");
           badEntranceForm.append(badAccessMsg);
+          badEntranceForm.addCommand(exitCommand);
+          badEntranceForm.setCommandListener(Passwords.this);
           
           pleaseWaitForm = new Form("PASSWORDS V1.0Beta");
           pleaseWaitMsg = new StringItem("Loading data", "Please wait...");
@@ -283,6 +285,7 @@ public class Passwords extends MIDlet implements CommandListener {
           }else{
             display.setCurrent(badEntranceForm);}
           }
+        usernameRs.closeRecordStore();
         
 
       }catch (Exception e){
@@ -297,6 +300,7 @@ public class Passwords extends MIDlet implements CommandListener {
       try {
         RecordStore rs=RecordStore.openRecordStore("pass_v_1", true);
         dbIsEmpty=(rs.getNumRecords()==0);    
+        rs.closeRecordStore();
             
       }catch (Exception e){
         e.printStackTrace();
@@ -357,7 +361,7 @@ public class Passwords extends MIDlet implements CommandListener {
     }else if (c==backCommand && d==passwordForm) {
       tfNewPassword.setString("");
       display.setCurrent(usernameForm);
-    }else if (c==showCommand && d==listForm) {
+    }else if (c==showCommand && d==listForm && cg.size()>0) {
       currentItemIndex=cg.getSelectedIndex();
       currentItem= db.getItemByName(cg.getString(currentItemIndex));
       System.out.println("current item was retreived");

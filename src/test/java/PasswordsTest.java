@@ -1,4 +1,6 @@
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.ChoiceGroup;
@@ -8,8 +10,10 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
 
 import static org.junit.Assert.*;
 
@@ -132,6 +136,11 @@ public class PasswordsTest {
     press(p.nextCommand, p.welcomeForm, p.welcomeFormUser);
     p.tfUsername.setString("mallory");
     press(p.nextCommand, p.welcomeFormUser, p.badEntranceForm);
+    // the soft key offers Exit, and it reaches the screen's listener
+    DisplayAccess screen = MIDletBridge.getMIDletAccess().getDisplayAccess();
+    assertSame(p.exitCommand, ((CommandUI) screen.getCurrentUI().getCommandsUI().elementAt(0)).getCommand());
+    screen.commandAction(p.exitCommand, p.badEntranceForm);
+    assertNull(p.display);
   }
 
   @Test
@@ -181,6 +190,7 @@ public class PasswordsTest {
   @Test
   public void showGivesTheSelectedItemsDetails() throws Exception {
     signUp("alice", "pw1");
+    press(p.showCommand, p.listForm, p.listForm); // nothing to show yet
     add("mail", "bob", "secret", p.listForm);
     add("bank", "carol", "1234", p.listForm);
     list().setSelectedIndex(0, true);
@@ -210,10 +220,19 @@ public class PasswordsTest {
   }
 
   @Test
-  public void cryptographerRoundTripsUnderItsKeyOnly() {
-    byte[] data = "some secret".getBytes();
-    byte[] encrypted = new Cryptographer("pw1").encrypt(data);
-    assertEquals("some secret", new String(new Cryptographer("pw1").decrypt(encrypted)));
-    assertFalse("some secret".equals(new String(new Cryptographer("pw2").decrypt(encrypted))));
+  public void cryptographerRoundTripsUnderItsKeyOnly() throws Exception {
+    ByteArrayOutputStream traced = new ByteArrayOutputStream();
+    PrintStream stdout = System.out;
+    System.setOut(new PrintStream(traced));
+    try {
+      byte[] data = "some secret".getBytes();
+      byte[] encrypted = new Cryptographer("pw1").encrypt(data);
+      assertEquals("some secret", new String(new Cryptographer("pw1").decrypt(encrypted)));
+      assertFalse("some secret".equals(new String(new Cryptographer("pw2").decrypt(encrypted))));
+      assertEquals("some secret", new Cryptographer("pw1").decrypt(new Cryptographer("pw1").encrypt("some secret")));
+    } finally {
+      System.setOut(stdout);
+    }
+    assertEquals(-1, traced.toString().indexOf("115 111 109 101")); // "some" is not traced
   }
 }
