@@ -12,9 +12,9 @@ class Cryptographer{
     //member data
 
     //one cipher to encrypt, the other to decrypt
-    private StreamCipher encryptedCipher;
-    private StreamCipher decryptedCipher;
-    private byte[] vec;
+    private StreamCipher encryptCipher;
+    private StreamCipher decryptCipher;
+    private byte[] key;
 
     //Methods
 
@@ -23,9 +23,9 @@ class Cryptographer{
     */
     Cryptographer( byte[] key ){
 	System.out.println( "within the Cryptographer(byte[]) constructor" );
-        encryptedCipher=new RC4Engine();
-        decryptedCipher=new RC4Engine();
-        vec = key;
+        encryptCipher=new RC4Engine();
+        decryptCipher=new RC4Engine();
+        this.key = key;
     }
 
     /*
@@ -64,8 +64,8 @@ class Cryptographer{
 	System.out.print( input.length+" bytes" );
         byte[] output = new byte[input.length];
 
-        encryptedCipher.init(true,new KeyParameter(vec));
-        encryptedCipher.processBytes(input,0,input.length,output,0);
+        encryptCipher.init(true,new KeyParameter(key));
+        encryptCipher.processBytes(input,0,input.length,output,0);
  	System.out.print( "data after encryption:" );
 	printBytes( output );
 
@@ -82,8 +82,8 @@ class Cryptographer{
 	printBytes( input );
         byte[] output = new byte[input.length];
 
-        decryptedCipher.init(false,new KeyParameter(vec));
-        decryptedCipher.processBytes(input,0,input.length,output,0);
+        decryptCipher.init(false,new KeyParameter(key));
+        decryptCipher.processBytes(input,0,input.length,output,0);
  	System.out.print( "data after decryption:" );
 	System.out.print( output.length+" bytes" );
 
@@ -91,13 +91,11 @@ class Cryptographer{
     }
 
     String encrypt(String input) throws UnsupportedEncodingException {
-        byte[] temp = encrypt(input.getBytes());
-        return new String(temp, "ISO-8859-1");
+        return new String(encrypt(input.getBytes()), "ISO-8859-1");
     }
 
     String decrypt(String input) throws UnsupportedEncodingException {
-        byte[] temp = decrypt(input.getBytes("ISO-8859-1"));
-        return new String(temp);
+        return new String(decrypt(input.getBytes("ISO-8859-1")));
     }
 
 }//end cryptographer class
