@@ -246,7 +246,7 @@ public class Passwords extends MIDlet implements CommandListener {
     loadingThread.start();
   }
 
-  public void itemStateChanged(Item paramItem) {
+  public void itemStateChanged(Item item) {
 
   }
 
@@ -395,7 +395,7 @@ public class Passwords extends MIDlet implements CommandListener {
 
   }
 
-  public void destroyApp(boolean cond) {
+  public void destroyApp(boolean unconditional) {
     display = null;
     loadingForm = null;
     welcomeForm = null;
@@ -501,8 +501,7 @@ public class Passwords extends MIDlet implements CommandListener {
     }
 
     void addItem(Item item)throws Exception {
-      byte[] temp = item.toBytes();
-      byte[] data=cryptographer.encrypt(temp);
+      byte[] data=cryptographer.encrypt(item.toBytes());
       int tempId=rs.addRecord(data, 0, data.length);
       item.setId(tempId);
       items.put(new Integer(tempId), item);
@@ -572,15 +571,13 @@ public class Passwords extends MIDlet implements CommandListener {
     }
 
     void removeItem(Item item)throws Exception {
-      int temp=item.getId();
-      items.remove(new Integer(temp));
-      rs.deleteRecord(temp);
+      int id=item.getId();
+      items.remove(new Integer(id));
+      rs.deleteRecord(id);
     }
 
     // falls back to the last item enumerated when no name matches
     Item getItemByName(String str) {
-    String itemName="";
-    int itemId=0;
     Item itemRef = null;
     Enumeration e = items.elements();
     while(e.hasMoreElements()) {
@@ -615,13 +612,13 @@ public class Passwords extends MIDlet implements CommandListener {
       this.password=password;
     }
 
-    Item(int id, byte[] vec) {
-      this(vec); 
+    Item(int id, byte[] data) {
+      this(data); 
       this.id=id;
     }
 
-    Item(byte[] vec) {
-      initialize(vec);
+    Item(byte[] data) {
+      initialize(data);
     }
 
     Item() {
@@ -657,11 +654,11 @@ public class Passwords extends MIDlet implements CommandListener {
       this.password = str;
     }
 
-    void initialize(byte[] vec) {
+    void initialize(byte[] data) {
       ByteArrayInputStream bais=null;
       DataInputStream dis=null;
       try{
-        bais = new ByteArrayInputStream(vec);
+        bais = new ByteArrayInputStream(data);
         dis = new DataInputStream(bais);
         itemname=dis.readUTF();
         System.out.println("###within initialize(), itemname="+itemname);
