@@ -18,7 +18,7 @@ import org.microemu.device.ui.CommandUI;
 import static org.junit.Assert.*;
 
 /*
-** each job of the MIDlet, started by MicroEmulator and driven by its own commands
+** what a user does with the MIDlet, started by MicroEmulator and driven by its own commands
 */
 public class PasswordsTest {
 
